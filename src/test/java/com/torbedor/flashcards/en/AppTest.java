@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+import android.widget.ViewSwitcher;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Starts the app as the launcher does and drives it as a user would. */
@@ -57,13 +61,13 @@ public abstract class AppTest {
 		idle();
 	}
 
-	/** Starts the activity that a tap asked for. */
+	/** Starts the activity that a tap or a menu asked for. */
 	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity from) {
+	static <T extends Activity> ActivityController<T> next(Activity from) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		try {
 			Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
-			return Robolectric.buildActivity(c, i).setup().get();
+			return Robolectric.buildActivity(c, i).setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -71,5 +75,50 @@ public abstract class AppTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps category n on the grid and opens its cards. */
+	static CardActivity study(CategoriesListActivity grid, int n) {
+		tap(grid(grid), n);
+		return AppTest.<CardActivity>next(grid).get();
+	}
+
+	/** The side of the card on show: child 0 of the switcher is the question, 1 the answer. */
+	static ViewSwitcher card(CardActivity a) {
+		return (ViewSwitcher) ((ViewFlipper) a.findViewById(R.id.CardFlipper)).getCurrentView();
+	}
+
+	static View side(CardActivity a) {
+		return card(a).getCurrentView();
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the card and lets both 200 ms stages of the turn run. */
+	static void turn(CardActivity a) {
+		a.findViewById(R.id.CardFlipper).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	static void click(View parent, int id) {
+		parent.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Stores the same packed statistics for every card of a category, answered long ago. */
+	static void setStats(String techName, int nStat) {
+		Category c = CategoriesList.GetCategory(techName);
+		c.loadCards(RuntimeEnvironment.getApplication().getAssets());
+		for (Card card : c.GetCards())
+			StatsDBKeeper.instance.UpdateCard(card.m_nID, nStat, 0);
+	}
+
+	static Card find(String techName, String learnPhrase) {
+		for (Card card : CategoriesList.GetCategory(techName).GetCards())
+			if (card.m_strLearnPhrase.equals(learnPhrase))
+				return card;
+		throw new AssertionError(learnPhrase);
 	}
 }

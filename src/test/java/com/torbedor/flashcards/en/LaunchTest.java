@@ -24,10 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTest {
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void launcherShowsCategoryGrid() {
 		ActivityController<CategoriesListActivity> c = launcher();
