@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
+
+import com.android.internal.view.menu.MenuBuilder;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -120,5 +123,13 @@ public abstract class AppTest {
 			if (card.m_strLearnPhrase.equals(learnPhrase))
 				return card;
 		throw new AssertionError(learnPhrase);
+	}
+
+	/** Opens the activity's options menu and picks an item of it. */
+	static void menu(Activity a, int id) {
+		MenuBuilder menu = new MenuBuilder(a);
+		a.onCreateOptionsMenu(menu);
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+		idle();
 	}
 }
