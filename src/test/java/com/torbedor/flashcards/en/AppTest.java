@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
@@ -22,13 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the app as the launcher does and drives it as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	/** Every MediaPlayer that the app creates. */
+	final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+
 	@Before
 	public void resetStatics() {
 		// Robolectric keeps static fields from one test to the next, with a closed database inside.
@@ -37,6 +44,9 @@ public abstract class AppTest {
 		Settings.m_prefs = null;
 		Settings.m_res = null;
 		CategoriesListActivity.ClearCategoryChanged();
+		// Robolectric's MediaPlayer needs to know the length of what it plays.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
 	static CategoriesListActivity launch() {
@@ -49,11 +59,26 @@ public abstract class AppTest {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
 		main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-		return Robolectric.buildActivity(CategoriesListActivity.class, main).setup();
+		return start(main);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> start(Intent i) {
+		try {
+			Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
+			return Robolectric.buildActivity(c, i).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static GridView grid(Activity a) {
 		return (GridView) a.findViewById(R.id.CategoriesGrid);
+	}
+
+	/** The learn progress that grid item n shows. */
+	static int progress(CategoriesListActivity grid, int n) {
+		return ((ProgressBar) grid(grid).getChildAt(n).findViewById(R.id.CategoryProgress)).getProgress();
 	}
 
 	/** Taps item n of a grid or list, as a finger would. */
@@ -65,15 +90,8 @@ public abstract class AppTest {
 	}
 
 	/** Starts the activity that a tap or a menu asked for. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> ActivityController<T> next(Activity from) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		try {
-			Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
-			return Robolectric.buildActivity(c, i).setup();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return start(shadowOf(from).getNextStartedActivity());
 	}
 
 	static void idle() {

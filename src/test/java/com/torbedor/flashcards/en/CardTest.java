@@ -1,7 +1,6 @@
 package com.torbedor.flashcards.en;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,33 +15,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 public class CardTest extends AppTest {
-	final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-
-	@Before
-	public void recordPlayers() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-	}
-
-	static int progress(CategoriesListActivity grid, int n) {
-		return ((ProgressBar) grid(grid).getChildAt(n).findViewById(R.id.CategoryProgress)).getProgress();
-	}
-
 	@Test
 	public void tappingCategoryStudiesItsDueCards() {
 		CardActivity a = study(launch(), 1);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -123,7 +122,7 @@ public class StatsTest extends AppTest {
 		assertEquals(1, rows(reset));
 		grid.pause().resume();
 		idle();
-		assertEquals(0, ((ProgressBar) grid(grid.get()).getChildAt(0).findViewById(R.id.CategoryProgress)).getProgress());
+		assertEquals(0, progress(grid.get(), 0));
 	}
 
 	@Test
