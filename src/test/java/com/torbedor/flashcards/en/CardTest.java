@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +50,11 @@ public class CardTest extends AppTest {
 	@Test
 	public void tapTurnsCardToAnswer() {
 		CardActivity a = study(launch(), 1);
-		turn(a);
+		View flipper = a.findViewById(R.id.CardFlipper);
+		flipper.performClick();
+		assertTrue(flipper.getAnimation() instanceof Rotate3dAnimation);
+		assertEquals(0, card(a).getDisplayedChild());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(1, card(a).getDisplayedChild());
 		assertTrue(side(a).findViewById(R.id.CardAnswerYes).isShown());
 	}
