@@ -9,8 +9,6 @@ import android.widget.ListView;
  */
 public class ResetStatsActivity extends ListActivity
 {
-	private ResetStatsAdapter m_adapter = null;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -18,10 +16,10 @@ public class ResetStatsActivity extends ListActivity
 
 		setContentView(R.layout.stats);
 
-		m_adapter = new ResetStatsAdapter(this);
-		m_adapter.Init();
+		ResetStatsAdapter adapter = new ResetStatsAdapter(this);
+		adapter.Init();
 		ListView lv = getListView();
-		lv.setAdapter(m_adapter);
-		lv.setOnItemClickListener(m_adapter);
+		lv.setAdapter(adapter);
+		lv.setOnItemClickListener(adapter);
 	}
 }
