@@ -100,9 +100,9 @@ public class Card {
 				{
 					
 					int dwCurValue = cardRec.m_nStat;
-					// Keep only task bits 0-13; counts and flag bits 14-15 are rebuilt below, so
-					// deleting drops both counts.
-					int dwNewValue = dwCurValue & 0x00003FFF;
+					// Keep task bits 0-13 and the knew-from-begin bit 14; the counts and the delete
+					// bit 15 are rebuilt below, so deleting drops both counts.
+					int dwNewValue = dwCurValue & 0x00007FFF;
 
 					if( bDelete )
 					{

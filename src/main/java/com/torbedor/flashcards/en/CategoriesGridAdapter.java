@@ -94,8 +94,8 @@ public class CategoriesGridAdapter extends BaseAdapter implements ICategoryChang
 			return;
 		
 		pb.setProgress(cat.GetLearnProgress());
-		// After the direct progress update, the grid is invalidated so every visible item is
-		// rebuilt from current data.
-		notifyDataSetInvalidated();
+		// After the direct progress update, the grid is told its data changed so every visible
+		// item is rebuilt from current data.
+		notifyDataSetChanged();
 	}
 }

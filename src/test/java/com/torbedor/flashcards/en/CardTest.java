@@ -79,6 +79,7 @@ public class CardTest extends AppTest {
 		assertTrue(a.isFinishing());
 
 		grid.pause().resume();
+		assertEquals(2, grid(grid.get()).getCount());
 		idle();
 		assertEquals(80, progress(grid.get(), 1));
 	}
@@ -216,6 +217,9 @@ public class CardTest extends AppTest {
 		swim.RegisterAnswer(4, true, false);
 		assertEquals(0x01004010, stat(swim));
 		assertEquals(Const.FCLS_KnewFromBegin, swim.GetLearnStatus());
+		swim.RegisterAnswer(6, true, false);
+		assertEquals(0x02004050, stat(swim));
+		assertEquals(100, swim.GetLearnProgress());
 	}
 
 	@Test
