@@ -374,19 +374,31 @@ public class CardActivity extends Activity implements View.OnClickListener,
 			return false;
 
 		final String strFileName = CategoriesList.RetrieveFileName(strFile);
+		MediaPlayer mp = null;
 
 		try {
 			final AssetManager am = getResources().getAssets();
 			final AssetFileDescriptor afd = am.openFd(strFileName);
-			final MediaPlayer mp = new MediaPlayer();
+			mp = new MediaPlayer();
 			final FileDescriptor fd = afd.getFileDescriptor();
 			final long nStart = afd.getStartOffset();
 			final long nLength = afd.getLength();
-			mp.setDataSource(fd, nStart, nLength);
-			afd.close();
+			try {
+				mp.setDataSource(fd, nStart, nLength);
+			} finally {
+				afd.close();
+			}
 			mp.prepare();
+			// Each sound gets its own player, released once it has played.
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 		} catch (IOException e) {
+			if (mp != null)
+				mp.release();
 			return false;
 		}
 

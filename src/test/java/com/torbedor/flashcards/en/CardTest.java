@@ -170,6 +170,9 @@ public class CardTest extends AppTest {
 		click(side(a), R.id.CardSound);
 		assertEquals(2, players.size());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 
 		CardActivity verbs = study(grid, 1);
 		turn(verbs);
