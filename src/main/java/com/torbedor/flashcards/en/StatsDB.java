@@ -233,12 +233,16 @@ class StatsDB {
 		if (nCategoryID != 0)
 			strCondition = " WHERE category_id=" + nCategoryID;
 	
+		m_db.beginTransaction();
 		try {
 			m_db.execSQL("UPDATE t_category SET category_stat=0" + strCondition);
 			m_db.execSQL("UPDATE t_card SET card_stat=0" + strCondition);
+			m_db.setTransactionSuccessful();
 		} catch (SQLException e) {
-			// If the first UPDATE fails, the cache is not reloaded.
+			// If either UPDATE fails, both are rolled back, so the cache still matches.
 			return;
+		} finally {
+			m_db.endTransaction();
 		}
 		
 		LoadAll();
@@ -337,8 +341,8 @@ class StatsDB {
 			c.m_nStat = 0;
 			c.m_nCardsCount = 0;
 			
-			// The maps are filled before the INSERT runs. The name goes in as a bind argument, and
-			// the ID is spliced in as an integer.
+			// The maps are filled before the INSERT runs and emptied again if it fails. The name goes
+			// in as a bind argument, and the ID is spliced in as an integer.
 			m_categoriesByID.put(nID, c);
 			m_categoriesByName.put(strCatLC, c);
 		}
@@ -349,6 +353,9 @@ class StatsDB {
 				"(category_id, category_name, category_nativename, category_stat, category_cardscount) " +
 				"VALUES (" + nID + ", ?, '', 0, 0)", new String[] {strCategory});
 		} catch (SQLException e) {
+			// Not stored, so not cached either.
+			m_categoriesByID.remove(nID);
+			m_categoriesByName.remove(strCatLC);
 			return 0;
 		}
 	
@@ -459,6 +466,12 @@ class StatsDB {
 				"(card_id, category_id, card_name, card_stat, card_time) " +
 				"VALUES (" + nID + ", " + nCategoryID + ", ?, 0, 0)", new String[] {strCard});
 		} catch (SQLException e) {
+			// Not stored, so not cached either.
+			m_cardsByID.remove(nID);
+			if (card.m_category != null) {
+				card.m_category.m_cardsByID.remove(nID);
+				card.m_category.m_cardsByName.remove(strCardLC);
+			}
 			return 0;
 		}
 	
