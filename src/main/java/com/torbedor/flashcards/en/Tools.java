@@ -170,9 +170,9 @@ class Tools {
 		if (str == null || str.equals(""))
 			return "";
 	
-		int nLastIndex = str.length();	
+		int nLastIndex = 0;	
 		// Strips trailing spaces and underscores. A string made only of them, such as "__", comes
-		// back unchanged because nLastIndex keeps its initial length.
+		// back empty.
 		for (int i=str.length()-1; i>=0; i--) {
 			char c = str.charAt(i);
 			
@@ -190,9 +190,8 @@ class Tools {
 		if (str == null || str.equals(""))
 			return "";
 	
-		int nFirstIndex = 0;
-		// Likewise, a string of only spaces or underscores keeps nFirstIndex 0 and is returned
-		// whole.
+		int nFirstIndex = str.length();
+		// Likewise, a string of only spaces or underscores comes back empty.
 		for (int i=0; i<str.length(); i++) {
 			char c = str.charAt(i);
 			
