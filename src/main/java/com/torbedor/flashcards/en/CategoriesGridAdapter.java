@@ -68,8 +68,9 @@ public class CategoriesGridAdapter extends BaseAdapter implements ICategoryChang
 		ProgressBar pb = (ProgressBar)view.findViewById(R.id.CategoryProgress);
 		pb.setProgress(cat.GetLearnProgress());
 		view.setTag(cat);
-		// Only the latest view per position is kept. A recycled view may also still be stored
-		// under the position it showed before.
+		// Only the latest view per position is kept. A recycled view is first dropped from the
+		// position it showed before.
+		m_views.values().remove(view);
 		m_views.put(position, view);
 		return view;
 
