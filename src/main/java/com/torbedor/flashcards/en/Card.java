@@ -111,7 +111,7 @@ public class Card {
 					else
 					{
 						// Right count sits in bits 24-31, wrong count in bits 16-23.
-						int dwCurRightCount = (dwCurValue & 0xff<<24) >> 24;
+						int dwCurRightCount = (dwCurValue & 0xff<<24) >>> 24;
 						int dwCurWrongCount = (dwCurValue & 0xff<<16) >> 16;
 
 						if (bRight)

@@ -18,9 +18,8 @@ class CardStatus
 		m_dwAnswers = (nStat & 0x3FFF);
 		m_bDeleted = ((nStat & 0x8000) != 0);
 		m_bKnewFromBegin = ((nStat & 0x4000) != 0);
-		// The signed shift keeps the sign, so a top byte of 0x80 or more gives a negative count;
-		// 0x05000000 gives 5.
-		m_dwRightCount = ((nStat & 0xFF000000) >> 24);
+		// The unsigned shift reads the top byte as 0 to 255; 0x05000000 gives 5.
+		m_dwRightCount = ((nStat & 0xFF000000) >>> 24);
 		m_dwWrongCount = ((nStat & 0x00FF0000) >> 16);
 	}
 	
