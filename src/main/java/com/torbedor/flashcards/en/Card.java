@@ -102,17 +102,17 @@ public class Card {
 					int dwCurValue = cardRec.m_nStat;
 					// Keep task bits 0-13 and the knew-from-begin bit 14; the counts and the delete
 					// bit 15 are rebuilt below, so deleting drops both counts.
-					int dwNewValue = dwCurValue & 0x00007FFF;
+					int dwNewValue = dwCurValue & (Const.FCF_ANSWERS_MASK | Const.FCF_WASKNOWN);
 
 					if( bDelete )
 					{
-						dwNewValue |= (1<<15);	// set 'delete flag' bit
+						dwNewValue |= Const.FCF_DELETED;
 					}
 					else
 					{
 						// Right count sits in bits 24-31, wrong count in bits 16-23.
-						int dwCurRightCount = (dwCurValue & 0xff<<24) >>> 24;
-						int dwCurWrongCount = (dwCurValue & 0xff<<16) >> 16;
+						int dwCurRightCount = (dwCurValue & Const.FCF_RIGHTCOUNT_MASK) >>> Const.FCF_RIGHTCOUNT_SHIFT;
+						int dwCurWrongCount = (dwCurValue & Const.FCF_WRONGCOUNT_MASK) >> Const.FCF_WRONGCOUNT_SHIFT;
 
 						if (bRight)
 							dwCurRightCount++;
@@ -121,15 +121,15 @@ public class Card {
 
 						// Set only when the very first answer is right.
 						if (bRight && dwCurRightCount==1 && dwCurWrongCount == 0)
-							dwNewValue |= (1<<14);	// Set 'The user knew from begin' bit
+							dwNewValue |= Const.FCF_WASKNOWN;
 
 						// Update value.
 						if( bRight )
 							dwNewValue |= 1 << action;
 
 						// Example: 2 right, 1 wrong, action 3 gives 0x02010008.
-						dwNewValue |= (dwCurRightCount << 24);
-						dwNewValue |= (dwCurWrongCount << 16);
+						dwNewValue |= (dwCurRightCount << Const.FCF_RIGHTCOUNT_SHIFT);
+						dwNewValue |= (dwCurWrongCount << Const.FCF_WRONGCOUNT_SHIFT);
 					}
 
 					db.UpdateCard(m_nID, dwNewValue, dwCurTime);
@@ -149,42 +149,42 @@ public class Card {
 
 		if (bPictureAvailable)
 		{
-			if ((dwAnswers & (1<<0)) == 0)
+			if ((dwAnswers & (1<<Const.FCTT_Picture_2_LearnWord)) == 0)
 			{
-				return 0;
+				return Const.FCTT_Picture_2_LearnWord;
 			}
-			if ((dwAnswers & (1<<2)) == 0)
+			if ((dwAnswers & (1<<Const.FCTT_Picture_2_LearnWordSet)) == 0)
 			{
-				return 2;
+				return Const.FCTT_Picture_2_LearnWordSet;
 			}
-			if ((dwAnswers & (1<<1)) == 0)
+			if ((dwAnswers & (1<<Const.FCTT_LearnWord_2_Picture)) == 0)
 			{
-				return 1;
+				return Const.FCTT_LearnWord_2_Picture;
 			}
 
-			if ((dwAnswers & (1<<3)) == 0)
+			if ((dwAnswers & (1<<Const.FCTT_LearnWord_2_PictureSet)) == 0)
 			{
-				return 3;
+				return Const.FCTT_LearnWord_2_PictureSet;
 			}
 
 		}
 		else
 		{
-			if ((dwAnswers & 1<<4) == 0)
+			if ((dwAnswers & 1<<Const.FCTT_NativeWord_2_LearnWord) == 0)
 			{
-				return 4;
+				return Const.FCTT_NativeWord_2_LearnWord;
 			}
-			if ((dwAnswers & 1<<6) == 0)
+			if ((dwAnswers & 1<<Const.FCTT_NativeWord_2_LearnWordSet) == 0)
 			{
-				return 6;
+				return Const.FCTT_NativeWord_2_LearnWordSet;
 			}
-			if ((dwAnswers & 1<<5) == 0)
+			if ((dwAnswers & 1<<Const.FCTT_LearnWord_2_NativeWord) == 0)
 			{
-				return 5;
+				return Const.FCTT_LearnWord_2_NativeWord;
 			}
-			if ((dwAnswers & 1<<7) == 0)
+			if ((dwAnswers & 1<<Const.FCTT_LearnWord_2_NativeWordSet) == 0)
 			{
-				return 7;
+				return Const.FCTT_LearnWord_2_NativeWordSet;
 			}
 		}
 
@@ -192,15 +192,15 @@ public class Card {
 		if (IsSoundAvailable())
 		{
 			if (bPictureAvailable)
-				return 8;
+				return Const.FCTT_Voice_2_PictureSet;
 			else
-				return 9;
+				return Const.FCTT_Voice_2_NativeWordSet;
 		}
 
 		if (bPictureAvailable)
-			return 3;
+			return Const.FCTT_LearnWord_2_PictureSet;
 		else
-			return 7;
+			return Const.FCTT_LearnWord_2_NativeWordSet;
 	}
 	
 	int GetNextTaskType()
@@ -219,7 +219,7 @@ public class Card {
 		if (cs.m_bDeleted || cs.m_bKnewFromBegin)
 			return 100;
 		else
-			return cs.m_dwRightCount*100/5;
+			return cs.m_dwRightCount*100/Const.LEARN_REPEAT_COUNT;
 	}
 	
 	CardStatus GetCardStatus()

@@ -15,28 +15,28 @@ class CardStatus
 	// bits 16-23 wrong count, bits 24-31 right count
 	void Fill(int nStat)
 	{
-		m_dwAnswers = (nStat & 0x3FFF);
-		m_bDeleted = ((nStat & 0x8000) != 0);
-		m_bKnewFromBegin = ((nStat & 0x4000) != 0);
+		m_dwAnswers = (nStat & Const.FCF_ANSWERS_MASK);
+		m_bDeleted = ((nStat & Const.FCF_DELETED) != 0);
+		m_bKnewFromBegin = ((nStat & Const.FCF_WASKNOWN) != 0);
 		// The unsigned shift reads the top byte as 0 to 255; 0x05000000 gives 5.
-		m_dwRightCount = ((nStat & 0xFF000000) >>> 24);
-		m_dwWrongCount = ((nStat & 0x00FF0000) >> 16);
+		m_dwRightCount = ((nStat & Const.FCF_RIGHTCOUNT_MASK) >>> Const.FCF_RIGHTCOUNT_SHIFT);
+		m_dwWrongCount = ((nStat & Const.FCF_WRONGCOUNT_MASK) >> Const.FCF_WRONGCOUNT_SHIFT);
 	}
 	
 	int	GetLearnStatus() 
 	{
 		if (m_bDeleted)
-			return 3;
+			return Const.FCLS_Deleted;
 		else
 		if (m_bKnewFromBegin)
-			return 4;
+			return Const.FCLS_KnewFromBegin;
 		else 
 		if (m_dwRightCount == 0 && m_dwWrongCount == 0)
-			return 0;
+			return Const.FCLS_NotStarted;
 		else 
-		if (m_dwRightCount < 5)
-			return 1;
+		if (m_dwRightCount < Const.LEARN_REPEAT_COUNT)
+			return Const.FCLS_InWork;
 		else
-			return 2;
+			return Const.FCLS_Learned;
 	}
 }

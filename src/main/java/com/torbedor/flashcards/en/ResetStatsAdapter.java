@@ -70,7 +70,7 @@ class ResetStatsAdapter extends BaseAdapter implements AdapterView.OnItemClickLi
 		{
 			StatsDB statsDB = StatsDBKeeper.instance;
 	        statsDB.CalcStatistics();
-	        HashMap<Integer, Integer> counts = statsDB.GetCounts(0);
+	        HashMap<Integer, Integer> counts = statsDB.GetCounts(Const.FCLS_NotStarted);
 	        
 	        m_items.clear();
 	

@@ -42,8 +42,7 @@ class Settings
 
 	static int GetNextAnswerTrashhold()
 	{
-		// Default is 60 * 60 * 12 = 43200.
-		return m_prefs.getInt("NextAnswerTrashhold", 60 * 60 * 12);
+		return m_prefs.getInt("NextAnswerTrashhold", Const.NEXT_ANSWER_TRASHHOLD);
 	}
 
 }

@@ -82,8 +82,8 @@ class StatisticsAdapter extends BaseAdapter implements AdapterView.OnItemClickLi
         if (position >= 0 && position < m_items.size())
         {
         	StatRec sr = m_items.get(position);
-        	// status 3 lists the deleted words
-        	if (sr.m_nValue == 3)
+        	// the deleted status lists the deleted words
+        	if (sr.m_nValue == Const.FCLS_Deleted)
         	{
                 Intent i = new Intent(m_context, DeletedWordsActivity.class);
                 m_context.startActivity(i);

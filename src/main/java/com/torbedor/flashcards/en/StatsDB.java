@@ -171,7 +171,7 @@ class StatsDB {
 		m_countsByStatus = new ArrayList< HashMap<Integer, Integer> >();
 		// Five buckets, one per learn status. GetLearnStatus must return 0..4, or get() throws
 		// IndexOutOfBoundsException.
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < Const.FCLS__Count; i++) {
 			m_countsByStatus.add(new HashMap<Integer, Integer>());
 		}
 		
@@ -207,8 +207,7 @@ class StatsDB {
 				Map.Entry<Integer, CARD_REC> e = i.next();
 				CARD_REC	cr = e.getValue();
 		
-				// 0x8000 marks a deleted card
-				if ((cr.m_nStat & 0x8000) != 0)
+				if ((cr.m_nStat & Const.FCF_DELETED) != 0)
 					m_db.execSQL("UPDATE t_card SET card_stat=0 WHERE card_id=" + cr.m_nID);
 			}
 		} catch (SQLException e) {
@@ -257,9 +256,9 @@ class StatsDB {
 		if (m_countsByStatus == null)
 			return null;
 		
-		int[] result = new int[5];
+		int[] result = new int[Const.FCLS__Count];
 		
-		for (int nStatus = 0; nStatus < 5; nStatus++) {
+		for (int nStatus = 0; nStatus < Const.FCLS__Count; nStatus++) {
 			HashMap<Integer, Integer> map = m_countsByStatus.get(nStatus);
 
 			Iterator<Map.Entry<Integer, Integer>> i = map.entrySet().iterator();
@@ -274,7 +273,7 @@ class StatsDB {
 
 	HashMap<Integer, Integer> GetCounts(int nStatus)
 	{
-		if (nStatus < 0 || nStatus >= 5 || m_countsByStatus == null)
+		if (nStatus < 0 || nStatus >= Const.FCLS__Count || m_countsByStatus == null)
 			return null;
 		
 		// Returns the live bucket map, not a copy.
