@@ -104,7 +104,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 
 				// Only cards with learn status 0 or 1 are queued; all other cards are skipped for
 				// this session.
-				if (nLearnStatus == 0 || nLearnStatus == 1) {
+				if (nLearnStatus == Const.FCLS_NotStarted || nLearnStatus == Const.FCLS_InWork) {
 					int nTaskType = card.GetNextTaskType();
 
 					String strIndex = "";
@@ -198,8 +198,8 @@ public class CardActivity extends Activity implements View.OnClickListener,
 		CardTask cardTask = m_cardTasks.get(m_nCurrentCardTaskIndex);
 		Card card = cardTask.m_card;
 
-		card.RegisterAnswer(cardTask.m_nTaskType, (nAnswer == 1)
-				|| (nAnswer == 4), nAnswer == 3);
+		card.RegisterAnswer(cardTask.m_nTaskType, (nAnswer == Const.CA_IKnow)
+				|| (nAnswer == Const.CA_Right), nAnswer == Const.CA_DeleteCard);
 
 		int nTaskId2 = -1;
 		int dwCount2 = m_cardTasks2.size();
@@ -215,7 +215,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 		m_cardTasks.get(m_nCurrentCardTaskIndex).m_bSecondAttempt = true;
 
 		if (nTaskId2 >= 0) {
-			if ((nAnswer == 1) || (nAnswer == 4) || (nAnswer == 3)) {
+			if ((nAnswer == Const.CA_IKnow) || (nAnswer == Const.CA_Right) || (nAnswer == Const.CA_DeleteCard)) {
 				m_cardTasks2.remove(nTaskId2);
 			} else {
 				m_cardTasks2.get(nTaskId2).m_bSecondAttempt = true;
@@ -495,9 +495,9 @@ public class CardActivity extends Activity implements View.OnClickListener,
 		int nTaskType = cardTask.m_nTaskType;
 		// Task types 0 to 9 are mapped through the Const tables. Any other type gives -1, and the
 		// card is not drawn.
-		final int nQuestionType = (nTaskType >= 0 && nTaskType < 10) ? Const.questionTypes[nTaskType]
+		final int nQuestionType = (nTaskType >= 0 && nTaskType < Const.FCTT_COUNT) ? Const.questionTypes[nTaskType]
 				: -1;
-		final int nAnswerType = (nTaskType >= 0 && nTaskType < 10) ? Const.answerTypes[nTaskType]
+		final int nAnswerType = (nTaskType >= 0 && nTaskType < Const.FCTT_COUNT) ? Const.answerTypes[nTaskType]
 				: -1;
 
 		if (nQuestionType < 0 || nAnswerType < 0)
@@ -594,7 +594,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 			if (btn != null) {
 				final int nStatus = card.GetLearnStatus();
 				btn
-						.setVisibility(nStatus == 3 ? View.INVISIBLE
+						.setVisibility(nStatus == Const.FCLS_Deleted ? View.INVISIBLE
 								: View.VISIBLE);
 				btn.setOnClickListener(this);
 			}
@@ -614,28 +614,28 @@ public class CardActivity extends Activity implements View.OnClickListener,
 			}
 
 			switch (nAnswerType) {
-			case 3:
-			case 5: {
+			case Const.FCAT_LEARN_WORDSET:
+			case Const.FCAT_NATIVE_WORDSET: {
 				ArrayList<Card> cardSet = Get3WrongAnswerCards(card, false);
 				GridView words = (GridView) view2
 						.findViewById(R.id.CardAnswersGrid);
 				if (cardSet != null && words != null) {
-					// nextInt(4) gives 0 to 3, and the set holds at least 3 cards, so the position
-					// is always valid.
-					cardSet.add(m_rnd.nextInt(4), card);
+					// nextInt(N_ANSWERS_COUNT) gives 0 to 3, and the set holds at least 3 cards, so
+					// the position is always valid.
+					cardSet.add(m_rnd.nextInt(Const.N_ANSWERS_COUNT), card);
 					final CardWordsAnswerGridAdapter adapter = new CardWordsAnswerGridAdapter(
 							this, this, cardSet, cardTask,
-							nAnswerType == 5);
+							nAnswerType == Const.FCAT_NATIVE_WORDSET);
 					words.setOnItemClickListener(adapter);
 					words.setAdapter(adapter);
 				}
 			}
 				break;
 
-			case 2: {
+			case Const.FCAT_PICTURESET: {
 				ArrayList<Card> cardSet = Get3WrongAnswerCards(card, true);
 				if (cardSet != null) {
-					cardSet.add(m_rnd.nextInt(4), card);
+					cardSet.add(m_rnd.nextInt(Const.N_ANSWERS_COUNT), card);
 					final CardPicturesAnswerGridAdapter adapter = new CardPicturesAnswerGridAdapter(
 							this, this, cardSet, cardTask);
 					adapter.Init(switcher);
@@ -688,7 +688,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 			// neighbours. With index 5 that is tasks 4, 5 and 6; all other pictures are unloaded.
 			if (i < m_nCurrentCardTaskIndex - 1
 					|| i > m_nCurrentCardTaskIndex + 1
-					|| nQuestionType != 0) {
+					|| nQuestionType != Const.FCQT_PICTURE) {
 				card.UnloadPicture(false);
 			}
 		}
@@ -725,13 +725,13 @@ public class CardActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.CardAnswerYes:
-			ShowNextCard(1);
+			ShowNextCard(Const.CA_IKnow);
 			break;
 		case R.id.CardAnswerNo:
-			ShowNextCard(2);
+			ShowNextCard(Const.CA_IDontKnow);
 			break;
 		case R.id.CardRemove:
-			ShowNextCard(3);
+			ShowNextCard(Const.CA_DeleteCard);
 			break;
 		default:
 			// Any other click flips the card with the 3D rotation.
@@ -774,6 +774,6 @@ public class CardActivity extends Activity implements View.OnClickListener,
 	 * ===============================================================
 	 */
 	public void HandleAnswer(boolean bRight) {
-		ShowNextCard(bRight ? 4 : 5);
+		ShowNextCard(bRight ? Const.CA_Right : Const.CA_Wrong);
 	}
 }

@@ -41,7 +41,7 @@ abstract class CardAnswerGridAdapter extends BaseAdapter implements
 	public int getCount() {
 		int nCount = m_cards.size();
 		// At most four slots are shown, fewer if the list is shorter.
-		return Math.min(4, nCount);
+		return Math.min(Const.N_ANSWERS_COUNT, nCount);
 	}
 
 	public Object getItem(int position) {

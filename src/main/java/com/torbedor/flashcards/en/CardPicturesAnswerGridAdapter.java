@@ -34,11 +34,11 @@ class CardPicturesAnswerGridAdapter extends CardAnswerGridAdapter implements Vie
 	{
 		// Only the first four cards are shown. With fewer than four cards or no parent view,
 		// nothing is bound and m_parentView is not set.
-		if (parentView == null || m_cards == null || m_cards.size() < 4)
+		if (parentView == null || m_cards == null || m_cards.size() < Const.N_ANSWERS_COUNT)
 			return;
 
 		m_parentView = parentView;
-		for (int i = 0; i < 4; i++ )
+		for (int i = 0; i < Const.N_ANSWERS_COUNT; i++ )
 		{
 			Card card = m_cards.get(i);
 			if (card == null)
@@ -56,7 +56,7 @@ class CardPicturesAnswerGridAdapter extends CardAnswerGridAdapter implements Vie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
-		if (view == null || m_answerHandler == null || m_task == null || position < 0 || position >= 4)
+		if (view == null || m_answerHandler == null || m_task == null || position < 0 || position >= Const.N_ANSWERS_COUNT)
 			return;
 
 		Card card = (Card)m_cards.get(position);
@@ -85,7 +85,7 @@ class CardPicturesAnswerGridAdapter extends CardAnswerGridAdapter implements Vie
 	{
 		// Finds the index of the clicked view by comparing it with the four picture views, then
 		// passes that index with no AdapterView.
-		for (int i = 0; i < 4; i++ )
+		for (int i = 0; i < Const.N_ANSWERS_COUNT; i++ )
 		{
 			View view = m_parentView.findViewById(m_images[i]);
 			if (view == v)

@@ -25,7 +25,7 @@ class CardWordsAnswerGridAdapter extends CardAnswerGridAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Only four slots exist; any other position gets no view.
-		if (position < 0 || position >= 4)
+		if (position < 0 || position >= Const.N_ANSWERS_COUNT)
 			return null;
 		 
 		View view = null;
@@ -45,7 +45,7 @@ class CardWordsAnswerGridAdapter extends CardAnswerGridAdapter
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
-		if (view == null || m_answerHandler == null || m_task == null || position < 0 || position >= 4)
+		if (view == null || m_answerHandler == null || m_task == null || position < 0 || position >= Const.N_ANSWERS_COUNT)
 			return;
 		 
 		Card card = (Card)m_cards.get(position);
