@@ -59,7 +59,7 @@ class CardPicturesAnswerGridAdapter extends CardAnswerGridAdapter implements Vie
 		if (view == null || m_answerHandler == null || m_task == null || position < 0 || position >= Const.N_ANSWERS_COUNT)
 			return;
 
-		Card card = (Card)m_cards.get(position);
+		Card card = m_cards.get(position);
 		// The answer counts as right only when the clicked card is the very same object as the
 		// task card, not merely an equal one.
 		boolean bRight = (card != null && m_task.m_card != null && card == m_task.m_card);

@@ -48,7 +48,7 @@ class CardWordsAnswerGridAdapter extends CardAnswerGridAdapter
 		if (view == null || m_answerHandler == null || m_task == null || position < 0 || position >= Const.N_ANSWERS_COUNT)
 			return;
 		 
-		Card card = (Card)m_cards.get(position);
+		Card card = m_cards.get(position);
 		// Right only for the very same Card object as the task card.
 		boolean bRight = (card != null && m_task.m_card != null && card == m_task.m_card);
 		if (!bRight)

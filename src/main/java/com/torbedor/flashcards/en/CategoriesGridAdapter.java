@@ -60,7 +60,7 @@ public class CategoriesGridAdapter extends BaseAdapter implements ICategoryChang
 
 		TextView tv = (TextView)view.findViewById(R.id.CategoryItemText);
 		ImageView iv = (ImageView)view.findViewById(R.id.CategoryItemImage);
-		Category cat = (Category)m_categories.get(position);
+		Category cat = m_categories.get(position);
 		tv.setText(cat.m_strNativeName);
 		iv.setImageBitmap(cat.GetPicture(m_context.getAssets()));
 		TextView tv1 = (TextView)view.findViewById(R.id.CategoryItemsCount);

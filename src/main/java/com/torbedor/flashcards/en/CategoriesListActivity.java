@@ -164,7 +164,7 @@ public class CategoriesListActivity extends Activity implements android.widget.A
 			categoriesGrid.setAdapter(adapter);
 			// Each reload gets a new adapter, and the listener follows it so later updates reach
 			// the visible grid.
-			m_listener = (ICategoryChangeListener)adapter;
+			m_listener = adapter;
 		} 
 		// Cleared after processing, so each change is applied once.
 		ClearCategoryChanged();

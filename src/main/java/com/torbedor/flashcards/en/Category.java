@@ -169,12 +169,10 @@ public class Category
 
    						if (bOk)
 						{
-   							String strPictureBase = m_strPath;
    							// Media files are named after the English phrase, e.g. "apple" gives
    							// <path>/apple.jpg and <path>/apple.mp3.
-   							String strPicturePath = strPictureBase + "/" + strEnglishPhrase + ".jpg";
-   							String strSoundBase = m_strPath;
-   							String strSoundPath = strSoundBase + "/" + strEnglishPhrase + ".mp3";
+   							String strPicturePath = m_strPath + "/" + strEnglishPhrase + ".jpg";
+   							String strSoundPath = m_strPath + "/" + strEnglishPhrase + ".mp3";
 							Card card = new Card(this, strEnglishPhrase, strNativePhrase, strLearnPhrase, strPicturePath, strSoundPath);
 							if (card != null)
 	    						m_list.add(card);

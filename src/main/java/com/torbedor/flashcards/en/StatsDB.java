@@ -396,11 +396,9 @@ class StatsDB {
 	void Transaction(boolean bBegin)
 	{
 		// SQLite rejects a nested BEGIN. Errors like that are swallowed here.
-		SQLiteDatabase m_db = this.m_db;
-		
 		try {
 			if (m_db != null)
-				this.m_db.execSQL((bBegin ? "BEGIN" : "COMMIT") + " TRANSACTION");
+				m_db.execSQL((bBegin ? "BEGIN" : "COMMIT") + " TRANSACTION");
 		} catch (SQLException e) {
 		}
 	}
