@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Random;
 
 /**
- * Shows one category's cards as shuffled tasks. m_cardTasks is the pass being shown; m_cardTasks2
+ * Shows one category's cards as shuffled tasks. m_cardTasks is the pass being shown; m_dueCardTasks
  * keeps the tasks that are still due and becomes the next pass once the current one ends.
  */
 public class CardActivity extends Activity implements View.OnClickListener,
@@ -42,7 +42,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 	 * Holds the same CardTask objects as m_cardTasks, not copies. A card leaves this list on
 	 * answer code 1, 3 or 4 and stays on code 2 or 5.
 	 */
-	ArrayList<CardTask> m_cardTasks2 = new ArrayList<CardTask>();
+	ArrayList<CardTask> m_dueCardTasks = new ArrayList<CardTask>();
 	int m_dwInitialTaskCount = 0;
 
 	View m_mainView = null;
@@ -95,7 +95,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 			m_category.loadCards(am);
 
 			m_cardTasks.clear();
-			m_cardTasks2.clear();
+			m_dueCardTasks.clear();
 
 			for (int i = 0; i < m_category.GetCardsCount(); i++) {
 				Card card = m_category.GetCardAt(i);
@@ -125,7 +125,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 				m_cardTasks.get(j).m_strIndex = strIndex;
 			}
 
-			m_cardTasks2.addAll(m_cardTasks);
+			m_dueCardTasks.addAll(m_cardTasks);
 
 			// If no cards are queued, only a message is shown, and OK closes the activity.
 			if (m_cardTasks.size() < 1) {
@@ -201,24 +201,24 @@ public class CardActivity extends Activity implements View.OnClickListener,
 		card.RegisterAnswer(cardTask.m_nTaskType, (nAnswer == Const.CA_IKnow)
 				|| (nAnswer == Const.CA_Right), nAnswer == Const.CA_DeleteCard);
 
-		int nTaskId2 = -1;
-		int dwCount2 = m_cardTasks2.size();
+		int nDueTaskIndex = -1;
+		int dwDueCount = m_dueCardTasks.size();
 
 		// The match is by card identity; only the first match is used.
-		for (int i = 0; i < dwCount2; i++) {
-			if (m_cardTasks2.get(i).m_card == card) {
-				nTaskId2 = i;
+		for (int i = 0; i < dwDueCount; i++) {
+			if (m_dueCardTasks.get(i).m_card == card) {
+				nDueTaskIndex = i;
 				break;
 			}
 		}
 
 		m_cardTasks.get(m_nCurrentCardTaskIndex).m_bSecondAttempt = true;
 
-		if (nTaskId2 >= 0) {
+		if (nDueTaskIndex >= 0) {
 			if ((nAnswer == Const.CA_IKnow) || (nAnswer == Const.CA_Right) || (nAnswer == Const.CA_DeleteCard)) {
-				m_cardTasks2.remove(nTaskId2);
+				m_dueCardTasks.remove(nDueTaskIndex);
 			} else {
-				m_cardTasks2.get(nTaskId2).m_bSecondAttempt = true;
+				m_dueCardTasks.get(nDueTaskIndex).m_bSecondAttempt = true;
 			}
 		}
 
@@ -227,7 +227,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 		// At the end of a pass the activity closes if nothing is left. Otherwise the remaining
 		// tasks become the new pass, starting again at index 0.
 		if (m_nCurrentCardTaskIndex >= m_cardTasks.size()) {
-			if (m_cardTasks2.size() == 0) {
+			if (m_dueCardTasks.size() == 0) {
 				finish();
 				return;
 			}
@@ -235,7 +235,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 			// This is safe because the two fields are separate lists, so clearing one leaves the
 			// other intact.
 			m_cardTasks.clear();
-			m_cardTasks.addAll(m_cardTasks2);
+			m_cardTasks.addAll(m_dueCardTasks);
 			m_nCurrentCardTaskIndex = 0;
 		}
 
@@ -539,24 +539,24 @@ public class CardActivity extends Activity implements View.OnClickListener,
 				R.dimen.RoundRadius);
 
 		for (int i = 0; i < switcher.getChildCount(); i++) {
-			View view2 = switcher.getChildAt(i);
+			View sideView = switcher.getChildAt(i);
 
-			Tools.SetText(view2, R.id.CategoryName, m_category.m_strNativeName);
+			Tools.SetText(sideView, R.id.CategoryName, m_category.m_strNativeName);
 
-			Tools.SetText(view2, R.id.CardProgress,
+			Tools.SetText(sideView, R.id.CardProgress,
 					((nCardTaskIndex + 1) + "/" + m_cardTasks.size()));
-			Tools.SetImage(view2, R.id.CardImage, card.GetPicture(am, nRadius));
+			Tools.SetImage(sideView, R.id.CardImage, card.GetPicture(am, nRadius));
 
 			// Taken once from the first learn phrase view found, then used as the base size for
 			// every card.
 			if (m_nDefaultTextSize == 0) {
-				View v = view2.findViewById(R.id.CardLearnPhrase);
+				View v = sideView.findViewById(R.id.CardLearnPhrase);
 				if (v != null && v instanceof TextView) {
 					m_nDefaultTextSize = ((TextView) v).getTextSize();
 				}
 			}
 
-			Tools.SetText(view2, R.id.CardNativePhrase, card.m_strNativePhrase);
+			Tools.SetText(sideView, R.id.CardNativePhrase, card.m_strNativePhrase);
 
 			float nTextSize = m_nDefaultTextSize;
 
@@ -568,10 +568,10 @@ public class CardActivity extends Activity implements View.OnClickListener,
 				nTextSize = (m_nDefaultTextSize * 2.0f / 3.0f);
 			}
 
-			Tools.SetText(view2, R.id.CardLearnPhrase, card.m_strLearnPhrase,
+			Tools.SetText(sideView, R.id.CardLearnPhrase, card.m_strLearnPhrase,
 					nTextSize);
 
-			View btn = view2.findViewById(R.id.CardSound);
+			View btn = sideView.findViewById(R.id.CardSound);
 			if (btn != null) {
 				if (card.IsSoundAvailable()) {
 					btn.setOnClickListener(this);
@@ -588,9 +588,9 @@ public class CardActivity extends Activity implements View.OnClickListener,
 		m_bSoundAutoPlay = true;
 
 		{
-			View view2 = switcher.getChildAt(0);
+			View questionView = switcher.getChildAt(0);
 
-			View btn = view2.findViewById(R.id.CardRemove);
+			View btn = questionView.findViewById(R.id.CardRemove);
 			if (btn != null) {
 				final int nStatus = card.GetLearnStatus();
 				btn
@@ -601,14 +601,14 @@ public class CardActivity extends Activity implements View.OnClickListener,
 		}
 
 		{
-			View view2 = switcher.getChildAt(1);
+			View answerView = switcher.getChildAt(1);
 
-			View btn = view2.findViewById(R.id.CardAnswerYes);
+			View btn = answerView.findViewById(R.id.CardAnswerYes);
 			if (btn != null) {
 				btn.setOnClickListener(this);
 			}
 
-			btn = view2.findViewById(R.id.CardAnswerNo);
+			btn = answerView.findViewById(R.id.CardAnswerNo);
 			if (btn != null) {
 				btn.setOnClickListener(this);
 			}
@@ -617,7 +617,7 @@ public class CardActivity extends Activity implements View.OnClickListener,
 			case Const.FCAT_LEARN_WORDSET:
 			case Const.FCAT_NATIVE_WORDSET: {
 				ArrayList<Card> cardSet = Get3WrongAnswerCards(card, false);
-				GridView words = (GridView) view2
+				GridView words = (GridView) answerView
 						.findViewById(R.id.CardAnswersGrid);
 				if (cardSet != null && words != null) {
 					// nextInt(N_ANSWERS_COUNT) gives 0 to 3, and the set holds at least 3 cards, so

@@ -63,8 +63,8 @@ public class CategoriesGridAdapter extends BaseAdapter implements ICategoryChang
 		Category cat = m_categories.get(position);
 		tv.setText(cat.m_strNativeName);
 		iv.setImageBitmap(cat.GetPicture(m_context.getAssets()));
-		TextView tv1 = (TextView)view.findViewById(R.id.CategoryItemsCount);
-		tv1.setText("" + cat.GetCardsCount());
+		TextView tvCount = (TextView)view.findViewById(R.id.CategoryItemsCount);
+		tvCount.setText("" + cat.GetCardsCount());
 		ProgressBar pb = (ProgressBar)view.findViewById(R.id.CategoryProgress);
 		pb.setProgress(cat.GetLearnProgress());
 		view.setTag(cat);

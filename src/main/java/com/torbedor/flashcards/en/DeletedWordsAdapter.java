@@ -90,7 +90,7 @@ class DeletedWordsAdapter extends BaseAdapter implements AdapterView.OnItemClick
 	/**
 	 * Opens the same activity at level 1 for the tapped category; m_nValue holds its category ID.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		if (position >= 0 && position < m_items.size())
 		{

@@ -62,7 +62,7 @@ class DeletedWordsCategoryAdapter extends DeletedWordsAdapter
 		} // if category
 	} // Init
 	
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		if (position >= 0 && position < m_items.size())
 		{

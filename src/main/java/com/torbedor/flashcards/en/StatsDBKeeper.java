@@ -34,8 +34,8 @@ class StatsDBKeeper {
 			return;
 		// Deletes every file in the directory. Does nothing if list() returns null.
 		for (int i=0; i < children.length; i++) {
-			File file2 = new File(strDir + "/" + children[i]);
-			file2.delete();
+			File childFile = new File(strDir + "/" + children[i]);
+			childFile.delete();
 		}
 	}
 
